@@ -154,9 +154,8 @@ public class MainActivityTest {
 
     @Test
     public void unreadableSoundShowsTheErrorAndKeepsTheSoundsBeforeIt() {
-        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
-                new Sound(RuntimeEnvironment.getApplication(), "Growl", "growl").getUri()),
-                new IllegalArgumentException());
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(
+                "android.resource://com.norneren.dogsoundboard/raw/growl"), new IllegalArgumentException());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertEquals(1, activity.sounds.size());
