@@ -215,6 +215,12 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnPre
         this.stopSound();
     }
 
+    @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
     /**
      * Reads assets/sounds.json, shaped as {"data":[{"name":...,"file":...}]}, and also assigns the
      * sounds field. Any exception, including one from a Sound constructor, shows the toast and
@@ -236,6 +242,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnPre
                 // readLine drops line breaks; JSON does not need them between tokens.
                 builder.append(str);
             }
+            reader.close();
 
             JSONObject jsonObject = new JSONObject(builder.toString());
             JSONArray jsonArray = jsonObject.getJSONArray("data");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
+import java.io.IOException;
 import java.util.Locale;
 
 public class Sound {
@@ -11,13 +12,14 @@ public class Sound {
     private Uri uri;
     private String duration;
 
-    Sound(Context context, String name, String fileName) {
+    Sound(Context context, String name, String fileName) throws IOException {
         this.name = name;
         this.uri = Uri.parse("android.resource://" + context.getPackageName() + "/raw/" + fileName);
 
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(context, this.uri);
         String durationValue = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        mediaMetadataRetriever.release();
 
         if (durationValue == null)
         {

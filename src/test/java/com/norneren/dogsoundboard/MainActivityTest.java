@@ -19,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -65,8 +67,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void opensWithARowPerSoundAndAnIdleBar() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void opensWithARowPerSoundAndAnIdleBarAndReleasesThePlayerWhenClosed() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
 
         RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
         assertEquals(3, recyclerView.getChildCount());
@@ -74,6 +77,9 @@ public class MainActivityTest {
         assertEquals("1.25s", row(activity, 1).textDuration.getText().toString());
         assertEquals("2.40s", row(activity, 2).textDuration.getText().toString());
         assertIdle(activity);
+
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mediaPlayer).getState());
     }
 
     @Test
