@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnPre
         {
             // In pro mode adView and interstitialAd stay null, so every ad call must be guarded by
             // isPro.
-            LinearLayout linearLayoutAd = (LinearLayout) this.findViewById(R.id.linearLayoutAd);
+            LinearLayout linearLayoutAd = this.findViewById(R.id.linearLayoutAd);
             linearLayoutAd.setVisibility(View.GONE);
         }
 
@@ -120,17 +120,17 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnPre
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setScreenOnWhilePlaying(true);
 
-        textName = (TextView)this.findViewById(R.id.textName);
-        buttonPause = (ImageButton)this.findViewById(R.id.buttonPause);
+        textName = this.findViewById(R.id.textName);
+        buttonPause = this.findViewById(R.id.buttonPause);
         buttonPause.setOnClickListener(onPauseListener);
-        buttonShare = (ImageButton)this.findViewById(R.id.buttonShare);
+        buttonShare = this.findViewById(R.id.buttonShare);
         buttonShare.setOnClickListener(onShareListener);
 
         // Needs mediaPlayer and all three views assigned above. Starts with the placeholder name
         // and disabled buttons.
         this.stopSound();
 
-        RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = this.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

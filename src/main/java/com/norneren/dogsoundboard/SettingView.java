@@ -16,7 +16,7 @@ public class SettingView extends ConstraintLayout {
         // Attaches partial_setting to this view; findViewById below depends on it.
         inflate(context, R.layout.partial_setting, this);
 
-        textName = (TextView) findViewById(R.id.textName);
+        textName = findViewById(R.id.textName);
     }
 
     public void setSetting(String name)

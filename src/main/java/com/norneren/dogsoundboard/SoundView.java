@@ -17,8 +17,8 @@ public class SoundView extends ConstraintLayout {
         // Attaches partial_sound to this view; both lookups below depend on it.
         inflate(context, R.layout.partial_sound, this);
 
-        textName = (TextView) findViewById(R.id.textName);
-        textDuration = (TextView) findViewById(R.id.textDuration);
+        textName = findViewById(R.id.textName);
+        textDuration = findViewById(R.id.textDuration);
     }
 
     public void setSound(Sound sound)
