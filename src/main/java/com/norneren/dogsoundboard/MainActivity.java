@@ -235,12 +235,12 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnPre
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
             BufferedReader reader = new BufferedReader(inputStreamReader);
             StringBuilder builder = new StringBuilder();
-            String str;
+            String line;
 
-            while((str = reader.readLine()) != null)
+            while((line = reader.readLine()) != null)
             {
                 // readLine drops line breaks; JSON does not need them between tokens.
-                builder.append(str);
+                builder.append(line);
             }
             reader.close();
 
